@@ -21,6 +21,7 @@ import com.quaretia.entity.Fish;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.andengine.engine.handler.physics.PhysicsHandler;
@@ -93,7 +94,7 @@ public class MyLiveWallpaperTest {
 				positions[n++] = pScene.getChildByIndex(i).getY();
 			}
 		}
-		return java.util.Arrays.copyOf(positions, n);
+		return Arrays.copyOf(positions, n);
 	}
 
 	@Test

@@ -9,18 +9,16 @@ import java.io.InputStream;
 import org.andengine.util.adt.io.in.IInputStreamOpener;
 
 public abstract class Texture implements ITexture {
-	private final TextureManager mTextureManager;
 	private final int mWidth;
 	private final int mHeight;
 
-	protected Texture(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
-		this.mTextureManager = pTextureManager;
+	protected Texture(final int pWidth, final int pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
 
-	protected Texture(final TextureManager pTextureManager, final BitmapFactory.Options pBounds) {
-		this(pTextureManager, pBounds.outWidth, pBounds.outHeight);
+	protected Texture(final BitmapFactory.Options pBounds) {
+		this(pBounds.outWidth, pBounds.outHeight);
 	}
 
 	@Override
@@ -33,9 +31,9 @@ public abstract class Texture implements ITexture {
 		return this.mHeight;
 	}
 
+	/** Would hand the texture to the renderer for upload; nothing is drawn here. */
 	@Override
 	public void load() {
-		this.mTextureManager.loadTexture(this);
 	}
 
 	/** Reads an image's width and height from its bytes, without decoding its pixels. */

@@ -1,13 +1,6 @@
 /* Stand-in for AndEngine (GLES2); see README. */
 package org.andengine.opengl.texture;
 
-import java.util.LinkedHashSet;
-
-/** Keeps the textures that are loaded; the renderer would upload them to the GPU. */
+/** Uploads loaded textures to the GPU; with no renderer there is nothing to upload. */
 public class TextureManager {
-	private final LinkedHashSet<ITexture> mTexturesLoaded = new LinkedHashSet<ITexture>();
-
-	public void loadTexture(final ITexture pTexture) {
-		this.mTexturesLoaded.add(pTexture);
-	}
 }

@@ -4,7 +4,7 @@ package org.andengine.util.math;
 import java.util.Random;
 
 public final class MathUtils {
-	public static final Random RANDOM = new Random();
+	private static final Random RANDOM = new Random();
 
 	private MathUtils() {
 	}

@@ -12,6 +12,6 @@ import org.andengine.util.adt.io.in.IInputStreamOpener;
 public class BitmapTexture extends Texture {
 	public BitmapTexture(final TextureManager pTextureManager, final IInputStreamOpener pInputStreamOpener,
 			final TextureOptions pTextureOptions) throws IOException {
-		super(pTextureManager, Texture.readBounds(pInputStreamOpener));
+		super(Texture.readBounds(pInputStreamOpener));
 	}
 }

@@ -7,6 +7,6 @@ import org.andengine.opengl.texture.TextureManager;
 /** A fixed-size texture that images are placed into. */
 public class BitmapTextureAtlas extends Texture {
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
-		super(pTextureManager, pWidth, pHeight);
+		super(pWidth, pHeight);
 	}
 }
