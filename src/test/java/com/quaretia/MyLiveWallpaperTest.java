@@ -225,25 +225,28 @@ public class MyLiveWallpaperTest {
 	}
 
 	@Test
-	public void fishPastAnEdgeRespawnsInsideAndFacesItsNewVelocity() throws Exception {
+	public void fishPastAnEdgeRespawnsInsideWithANewVelocityAndFacesIt() throws Exception {
 		this.mEngine.onSurfaceCreated(null);
 		final Fish fish = (Fish) scene().getChildByIndex(0);
 		final PhysicsHandler physics = (PhysicsHandler) field(Fish.class, "mPhysicsHandler").get(fish);
 		final float w = fish.getWidth();
 		final float h = fish.getHeight();
-		// x, y, velocity before; velocity and rotation after, with the fields mVelocityX, mVelocityY at 100.
-		final float[][] cases = { { -w - 21, 100, -100, 0, 100, 0, 180 }, { this.mWidth + 21, 100, 100, 0, -100, 0, 360 },
-				{ 100, -h - 21, 0, -100, 0, 100, 270 }, { 100, this.mHeight + 21, 0, 100, 0, -100, 90 } };
+		// x, y, velocity before; the signs that the newly drawn mVelocityX, mVelocityY get after.
+		final float[][] cases = { { -w - 21, 100, -100, 0, 1, 1 }, { this.mWidth + 21, 100, 100, 0, -1, 1 },
+				{ 100, -h - 21, 0, -100, 1, 1 }, { 100, this.mHeight + 21, 0, 100, 1, -1 } };
 		for (final float[] c : cases) {
-			field(Fish.class, "mVelocityX").setInt(fish, 100);
-			field(Fish.class, "mVelocityY").setInt(fish, 100);
+			field(Fish.class, "mVelocityX").setInt(fish, 1);
+			field(Fish.class, "mVelocityY").setInt(fish, 1);
 			fish.setPosition(c[0], c[1]);
 			physics.setVelocity(c[2], c[3]);
 			fish.onUpdate(0);
 			assertTrue(fish.getX() >= 0 && fish.getX() <= this.mWidth && fish.getY() >= 0 && fish.getY() <= this.mHeight);
-			assertEquals(c[4], physics.getVelocityX(), 0);
-			assertEquals(c[5], physics.getVelocityY(), 0);
-			assertEquals(c[6], fish.getRotation(), 0.001);
+			final int vx = field(Fish.class, "mVelocityX").getInt(fish);
+			final int vy = field(Fish.class, "mVelocityY").getInt(fish);
+			assertTrue(Math.abs(vx) >= 50 && Math.abs(vy) >= 50);
+			assertEquals(c[4] * vx, physics.getVelocityX(), 0);
+			assertEquals(c[5] * vy, physics.getVelocityY(), 0);
+			assertEquals(180 + Math.toDegrees(Math.atan2(c[5] * vy, c[4] * vx)), fish.getRotation(), 0.001);
 		}
 		fish.setPosition(-w - 19, 100);
 		fish.onUpdate(0);
@@ -251,18 +254,21 @@ public class MyLiveWallpaperTest {
 	}
 
 	@Test
-	public void bubblePastTheTopRespawnsInsideAndStillRises() throws Exception {
+	public void bubblePastTheTopRespawnsInsideWithANewVelocity() throws Exception {
 		this.mEngine.onSurfaceCreated(null);
 		final Bubble bubble = (Bubble) scene().getChildByIndex(6);
 		bubble.setPosition(100, -39);
 		bubble.onUpdate(0);
 		assertEquals(-39, bubble.getY(), 0);
 		bubble.setPosition(100, -41);
+		((PhysicsHandler) field(Bubble.class, "mPhysicsHandler").get(bubble)).setVelocity(50, -1000);
 		bubble.onUpdate(0);
 		assertTrue(bubble.getX() >= 20 && bubble.getX() <= this.mWidth - 20);
 		assertTrue(bubble.getY() >= 100 && bubble.getY() <= this.mHeight - 20);
+		final float x = bubble.getX();
 		final float y = bubble.getY();
 		bubble.onUpdate(1);
+		assertEquals(x, bubble.getX(), 10);
 		assertEquals(y - 70, bubble.getY(), 30);
 	}
 }

@@ -51,8 +51,8 @@ public class Bubble extends AnimatedSprite {
 	protected void onManagedUpdate(final float pSecondsElapsed) {
 		// 在屏幕顶部之外
 		if (this.mY < -this.getHeight() - CHANGE_DIRECTION_OFFSET) {
-			this.mPhysicsHandler.setVelocityY(this.mVelocityY);
 			initVelocity();
+			this.mPhysicsHandler.setVelocity(this.mVelocityX, this.mVelocityY);
 			locationBubbles();
 		}
 

@@ -45,32 +45,32 @@ public class Fish extends AnimatedSprite {
 		// X方向
 		if (this.mX < -this.getWidth() - CHANGE_DIRECTION_OFFSET) {
 			// 超出屏幕左边
-			this.mPhysicsHandler.setVelocityX(this.mVelocityX);
-			initCoordinate();
 			initVelocity();
+			this.mPhysicsHandler.setVelocity(this.mVelocityX, this.mVelocityY);
+			initCoordinate();
 			setMoveAngle();
 		} else if (this.mX > MyLiveWallpaper.sCameraWidth
 				+ CHANGE_DIRECTION_OFFSET) {
 			// 超出屏幕右边
-			this.mPhysicsHandler.setVelocityX(-this.mVelocityX);
-			initCoordinate();
 			initVelocity();
+			this.mPhysicsHandler.setVelocity(-this.mVelocityX, this.mVelocityY);
+			initCoordinate();
 			setMoveAngle();
 		}
 
 		// Y 方向
 		if (this.mY < -this.getHeight() - CHANGE_DIRECTION_OFFSET) {
 			// 在屏幕顶部之外
-			this.mPhysicsHandler.setVelocityY(this.mVelocityY);
-			initCoordinate();
 			initVelocity();
+			this.mPhysicsHandler.setVelocity(this.mVelocityX, this.mVelocityY);
+			initCoordinate();
 			setMoveAngle();
 		} else if (this.mY > MyLiveWallpaper.sCameraHeight
 				+ CHANGE_DIRECTION_OFFSET) {
 			// 在屏幕底部之外
-			this.mPhysicsHandler.setVelocityY(-this.mVelocityY);
-			initCoordinate();
 			initVelocity();
+			this.mPhysicsHandler.setVelocity(this.mVelocityX, -this.mVelocityY);
+			initCoordinate();
 			setMoveAngle();
 		}
 		// Physics moves the fish only after the edge checks, so a respawned fish moves from its

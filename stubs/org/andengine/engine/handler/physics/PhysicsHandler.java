@@ -22,14 +22,6 @@ public class PhysicsHandler implements IUpdateHandler {
 		return this.mVelocityY;
 	}
 
-	public void setVelocityX(final float pVelocityX) {
-		this.mVelocityX = pVelocityX;
-	}
-
-	public void setVelocityY(final float pVelocityY) {
-		this.mVelocityY = pVelocityY;
-	}
-
 	public void setVelocity(final float pVelocityX, final float pVelocityY) {
 		this.mVelocityX = pVelocityX;
 		this.mVelocityY = pVelocityY;
