@@ -14,7 +14,7 @@ public class Fish extends AnimatedSprite {
 	/**
 	 * Random sign for each velocity axis, so a fish can head either way.
 	 */
-	private static final int[] DERECTION = { -1, 1 };
+	private static final int[] DIRECTION = { -1, 1 };
 	/**
 	 * A fish must be this many pixels past an edge before it respawns.
 	 */
@@ -85,14 +85,14 @@ public class Fish extends AnimatedSprite {
 	 */
 	private void setMoveAngle() {
 
-		float veloctityX = mPhysicsHandler.getVelocityX();
-		float veloctityY = mPhysicsHandler.getVelocityY();
+		float velocityX = mPhysicsHandler.getVelocityX();
+		float velocityY = mPhysicsHandler.getVelocityY();
 
 		// 设置旋转的中心点Y
 		this.setRotationCenterY(getHeight() / 2);
 
 		// 设置旋转的角度
-		this.setRotation(180 + (float) (Math.atan2(veloctityY, veloctityX)
+		this.setRotation(180 + (float) (Math.atan2(velocityY, velocityX)
 				* 180 / Math.PI));
 	}
 
@@ -108,10 +108,10 @@ public class Fish extends AnimatedSprite {
 	private void initVelocity() {
 		// 坐标位移的大小，绘图的坐标源点在左上角
 		// X 轴向右为正
-		mVelocityX = DERECTION[MathUtils.random(0, 1)]
+		mVelocityX = DIRECTION[MathUtils.random(0, 1)]
 				* MathUtils.random(50, 200);
 		// Y 轴向下为正
-		mVelocityY = DERECTION[MathUtils.random(0, 1)]
+		mVelocityY = DIRECTION[MathUtils.random(0, 1)]
 				* MathUtils.random(50, 200);
 	}
 }
