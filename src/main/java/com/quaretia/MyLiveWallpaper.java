@@ -51,7 +51,7 @@ public class MyLiveWallpaper extends BaseLiveWallpaperService {
     private TiledTextureRegion mFish12TiledTextureRegion;
     private TiledTextureRegion mFish13TiledTextureRegion;
     private ITexture mCoralITexture;
-    private ITexture mCoraITexture2;
+    private ITexture mCoralITexture2;
     private ITextureRegion mCoralITextureRegion2;
     private ITextureRegion mCoralITextureRegion;
 
@@ -93,10 +93,8 @@ public class MyLiveWallpaper extends BaseLiveWallpaperService {
         final Camera camera = new Camera(0, 0, sCameraWidth, sCameraHeight);
         // The ratio policy uses the display's own size, so the scene fills the screen without
         // letterboxing.
-        final EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
+        return new EngineOptions(true, ScreenOrientation.PORTRAIT_FIXED,
                 new RatioResolutionPolicy(sCameraWidth, sCameraHeight), camera);
-
-        return engineOptions;
     }
 
 
@@ -129,15 +127,15 @@ public class MyLiveWallpaper extends BaseLiveWallpaperService {
         mCoralITextureRegion = TextureRegionFactory.extractFromTexture(mCoralITexture);
         mCoralITexture.load();
 
-        mCoraITexture2 = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
+        mCoralITexture2 = new BitmapTexture(this.getTextureManager(), new IInputStreamOpener() {
 
             @Override
             public InputStream open() throws IOException {
                 return getAssets().open("gfx/ic_coral_2.png");
             }
         }, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        mCoralITextureRegion2 = TextureRegionFactory.extractFromTexture(mCoraITexture2);
-        mCoraITexture2.load();
+        mCoralITextureRegion2 = TextureRegionFactory.extractFromTexture(mCoralITexture2);
+        mCoralITexture2.load();
 
 
         // This 512 x 512 atlas holds only fish 1, placed at (0, 0); that image must fit inside it.
@@ -293,8 +291,7 @@ public class MyLiveWallpaper extends BaseLiveWallpaperService {
         // Logs the frame rate periodically.
         this.mEngine.registerUpdateHandler(new FPSLogger());
 
-        final Scene mScene = new Scene();
-        this.mWallpaperScene = mScene;
+        this.mWallpaperScene = new Scene();
 
         // Stretched to the screen size on both axes, so the image is distorted when its aspect
         // ratio differs from the display's.
@@ -404,8 +401,8 @@ public class MyLiveWallpaper extends BaseLiveWallpaperService {
     }
 
     @Override
-    protected void onOffsetsChanged(float pXOffset, float pYOffset, float pXOffsetStep, float pYOffsetStep, int pXPixelOffset, int yPixelOffset) {
-        super.onOffsetsChanged(pXOffset, pYOffset, pXOffsetStep, pYOffsetStep, pXPixelOffset, yPixelOffset);
+    protected void onOffsetsChanged(float pXOffset, float pYOffset, float pXOffsetStep, float pYOffsetStep, int pXPixelOffset, int pYPixelOffset) {
+        super.onOffsetsChanged(pXOffset, pYOffset, pXOffsetStep, pYOffsetStep, pXPixelOffset, pYPixelOffset);
     }
 
     private void initCameraSize() {
