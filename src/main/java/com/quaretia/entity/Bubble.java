@@ -23,10 +23,10 @@ public class Bubble extends AnimatedSprite {
 	public Bubble(final float pX, final float pY, final float pWidth,
 			final float pHeight,
 			final ITiledTextureRegion pTiledTextureRegion,
-			final VertexBufferObjectManager pTiledSpriteVertexBufferObject) {
+			final VertexBufferObjectManager pVertexBufferObjectManager) {
 
 		super(pX, pY, pWidth, pHeight, pTiledTextureRegion,
-				pTiledSpriteVertexBufferObject);
+				pVertexBufferObjectManager);
 		this.registerUpdateHandler(mPhysicsHandler);
 
 		initVelocity();
